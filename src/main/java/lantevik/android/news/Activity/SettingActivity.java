@@ -1,0 +1,137 @@
+package lantevik.android.news.Activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.jaazz.freeinternet.R;
+import com.lantevik.library.SwitchButton.SwitchButton;
+
+import app.news.base.config.AppConfig;
+import app.news.base.config.ConfigHelper;
+import app.news.base.links.AppLinks;
+import app.news.base.util.AdManager;
+
+public class SettingActivity extends AppCompatActivity {
+
+    ConfigHelper themePref;
+    SwitchButton darkSwitch;
+    LinearLayout aboutNav, shareNav, privacyNav;
+    TextView versionText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        themePref = new ConfigHelper(this);
+
+        if (themePref.isDarkMode()) {
+            setTheme(R.style.AppTheme2);
+            AppConfig.isDarkMode = true;
+        } else {
+            setTheme(R.style.AppTheme);
+            AppConfig.isDarkMode = false;
+        }
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+
+        new AdManager(this);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
+        setSupportActionBar(toolbar);
+        toolbar.setTitle(getResources().getString(R.string.settings));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().d(true);
+
+        setupDarkSwitch();
+
+        versionText = (TextView) findViewById(R.id.version);
+        versionText.setText("2.1.0");
+
+        aboutNav = (LinearLayout) findViewById(R.id.nav_about);
+        aboutNav.setOnClickListener(view -> {
+            Intent intent =new Intent(SettingActivity.this, AboutActivity.class);
+            startActivity(intent);
+        });
+
+        shareNav = (LinearLayout) findViewById(R.id.nav_share);
+        shareNav.setOnClickListener(view -> {
+            final String self_App = getPackageName();
+            final String shareBody = "http://play.google.com/store/apps/details?id=" + self_App;
+            startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(shareBody)));
+        });
+
+        privacyNav = (LinearLayout) findViewById(R.id.nav_privacy);
+        privacyNav.setOnClickListener(view -> showPrivacyDialog());
+    }
+
+    private void recreateActivity() {
+        recreate();
+    }
+
+    private void setupDarkSwitch(){
+        darkSwitch = (SwitchButton) findViewById(R.id.switch_dark);
+        if (themePref.isDarkMode()) {
+            darkSwitch.setChecked(true);
+        } else {
+            darkSwitch.setChecked(false);
+        }
+        darkSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                themePref.setDarkMode(isChecked);
+                recreateActivity();
+            }
+        });
+    }
+
+    public void showPrivacyDialog() {
+        final Dialog dialog;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            dialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
+        } else {
+            dialog = new Dialog(this);
+        }
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.layout_privacy);
+        WebView webView = (WebView) dialog.findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(AppLinks.PRIVACY_URL);
+        dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            case android.R.id.home:
+                overridePendingTransition(0, 0);
+                overridePendingTransition(0, 0);
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        overridePendingTransition(0, 0);
+        overridePendingTransition(0, 0);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+}
