@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.listener.ClickListener;
 import app.listener.ItemListener;
 import app.model.CategoryItem;
-import app.util.AdManager;
+import app.ads.AdManager;
 import lantevik.android.news.Activity.Category_by_news_Activity;
 
 /**
@@ -92,7 +92,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // category's name and cid as extras.
             clickHelper = new AdManager(context, new ClickListener() {
                 @Override
-                public void onClick(int position, String status) {
+                public void onItemClick(int position, String status) {
                     Intent catIntent = new Intent(context, Category_by_news_Activity.class);
                     catIntent.putExtra("name", categories.get(position).getName());
                     catIntent.putExtra("cid", categories.get(position).getCid());
@@ -110,7 +110,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     // laid out. Passing it on would make categories.get fail.
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        clickHelper.showInterstitialAd(position, "");
+                        clickHelper.notifyClick(position, "");
                     }
                 }
             });

@@ -40,8 +40,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
         CategoryItem i = items.get(position);
 
-        holder.title.setText(items.get(position).getCategoryName());
-        holder.subtitle.setText(items.get(position).getCategoryName());
+        holder.title.setText(items.get(position).getName());
+        holder.subtitle.setText(items.get(position).getName());
 
         // Cycles through five background colours depending on the position
         int setIndex = 1;
@@ -53,15 +53,15 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         }
 
         if (setIndex == 1){
-            Picasso.get().load(R.color.md_blue_400).a(R.color.md_blue_400).into(holder.image);
+            Picasso.get().load(R.color.md_blue_400).placeholder(R.color.md_blue_400).into(holder.image);
         } else if (setIndex == 2){
-            Picasso.get().load(R.color.md_green_400).a(R.color.md_green_400).into(holder.image);
+            Picasso.get().load(R.color.md_green_400).placeholder(R.color.md_green_400).into(holder.image);
         } else if (setIndex == 3){
-            Picasso.get().load(R.color.md_blue_grey_400).a(R.color.md_blue_grey_400).into(holder.image);
+            Picasso.get().load(R.color.md_blue_grey_400).placeholder(R.color.md_blue_grey_400).into(holder.image);
         } else if (setIndex == 4){
-            Picasso.get().load(R.color.md_deep_orange_400).a(R.color.md_deep_orange_400).into(holder.image);
+            Picasso.get().load(R.color.md_deep_orange_400).placeholder(R.color.md_deep_orange_400).into(holder.image);
         } else if (setIndex == 5){
-            Picasso.get().load(R.color.md_pink_400).a(R.color.md_pink_400).into(holder.image);
+            Picasso.get().load(R.color.md_pink_400).placeholder(R.color.md_pink_400).into(holder.image);
         };
 
     }

@@ -17,7 +17,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 
 import app.model.Comment;
-import app.util.AdManager;
+import app.ads.AdManager;
 
 /**
  * Shows the comments followed by one trailing footer row with a progress bar. View type 0 is the

@@ -39,7 +39,7 @@ public class MiniNewsAdapter extends RecyclerView.Adapter<MiniNewsAdapter.MiniCa
     public void onBindViewHolder(MiniNewsAdapter.MiniCardHolder holder, int position) {
 
         NewsItem p = items.get(position);
-        holder.titleView.setText(items.get(position).getNewsTitle());
+        holder.titleView.setText(items.get(position).getTitle());
 
         String videoId;
 
@@ -54,7 +54,7 @@ public class MiniNewsAdapter extends RecyclerView.Adapter<MiniNewsAdapter.MiniCa
 
         // Only the exact string "image" takes this branch. Any other type is handled as a video,
         // and a null type throws here.
-        if (p.getNewsType().equals("image")) {
+        if (p.getType().equals("image")) {
 
             // Set in both branches because a recycled holder keeps the visibility left by the item
             // it showed before.
@@ -62,28 +62,28 @@ public class MiniNewsAdapter extends RecyclerView.Adapter<MiniNewsAdapter.MiniCa
 
             if (setIndex == 1) {
                 Picasso.get()
-                        .load(items.get(position).getImageBig())
-                        .a(R.color.news1)
+                        .load(items.get(position).getImage())
+                        .placeholder(R.color.news1)
                         .into(holder.thumbnail);
             } else if (setIndex == 2) {
                 Picasso.get()
-                        .load(items.get(position).getImageBig())
-                        .a(R.color.news2)
+                        .load(items.get(position).getImage())
+                        .placeholder(R.color.news2)
                         .into(holder.thumbnail);
             } else if (setIndex == 3) {
                 Picasso.get()
-                        .load(items.get(position).getImageBig())
-                        .a(R.color.news3)
+                        .load(items.get(position).getImage())
+                        .placeholder(R.color.news3)
                         .into(holder.thumbnail);
             } else if (setIndex == 4) {
                 Picasso.get()
-                        .load(items.get(position).getImageBig())
-                        .a(R.color.news4)
+                        .load(items.get(position).getImage())
+                        .placeholder(R.color.news4)
                         .into(holder.thumbnail);
             } else if (setIndex == 5) {
                 Picasso.get()
-                        .load(items.get(position).getImageBig())
-                        .a(R.color.news5)
+                        .load(items.get(position).getImage())
+                        .placeholder(R.color.news5)
                         .into(holder.thumbnail);
             }
 
@@ -97,27 +97,27 @@ public class MiniNewsAdapter extends RecyclerView.Adapter<MiniNewsAdapter.MiniCa
                 // containing "null".
                 Picasso.get()
                         .load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
-                        .a(R.color.news1)
+                        .placeholder(R.color.news1)
                         .into(holder.thumbnail);
             } else if (setIndex == 2) {
                 Picasso.get()
                         .load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
-                        .a(R.color.news2)
+                        .placeholder(R.color.news2)
                         .into(holder.thumbnail);
             } else if (setIndex == 3) {
                 Picasso.get()
                         .load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
-                        .a(R.color.news3)
+                        .placeholder(R.color.news3)
                         .into(holder.thumbnail);
             } else if (setIndex == 4) {
                 Picasso.get()
                         .load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
-                        .a(R.color.news4)
+                        .placeholder(R.color.news4)
                         .into(holder.thumbnail);
             } else if (setIndex == 5) {
                 Picasso.get()
                         .load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
-                        .a(R.color.news5)
+                        .placeholder(R.color.news5)
                         .into(holder.thumbnail);
             }
 

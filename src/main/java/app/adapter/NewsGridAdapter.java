@@ -16,7 +16,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 
 import app.model.NewsItem;
-import app.util.AdManager;
+import app.ads.AdManager;
 
 /**
  * Shows a grid of news cards with no footer row, so the item count equals the list size.

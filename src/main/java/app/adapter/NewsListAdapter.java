@@ -95,15 +95,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
         if (model.getType().equals("image")) {
             holder.playIcon.setVisibility(View.GONE);
             if (type == 1) {
-                Picasso.get().load(news.get(position).getImage()).a(R.color.news1).into(holder.image);
+                Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news1).into(holder.image);
             } else if (type == 2) {
-                Picasso.get().load(news.get(position).getImage()).a(R.color.news2).into(holder.image);
+                Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news2).into(holder.image);
             } else if (type == 3) {
-                Picasso.get().load(news.get(position).getImage()).a(R.color.news3).into(holder.image);
+                Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news3).into(holder.image);
             } else if (type == 4) {
-                Picasso.get().load(news.get(position).getImage()).a(R.color.news4).into(holder.image);
+                Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news4).into(holder.image);
             } else if (type == 5) {
-                Picasso.get().load(news.get(position).getImage()).a(R.color.news5).into(holder.image);
+                Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news5).into(holder.image);
             }
 
         } else {
@@ -111,19 +111,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
             String videoUrl = model.getVideoId();
             if (type == 1) {
                 Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
-                        .a(R.color.news1).into(holder.image);
+                        .placeholder(R.color.news1).into(holder.image);
             } else if (type == 2) {
                 Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
-                        .a(R.color.news2).into(holder.image);
+                        .placeholder(R.color.news2).into(holder.image);
             } else if (type == 3) {
                 Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
-                        .a(R.color.news3).into(holder.image);
+                        .placeholder(R.color.news3).into(holder.image);
             } else if (type == 4) {
                 Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
-                        .a(R.color.news4).into(holder.image);
+                        .placeholder(R.color.news4).into(holder.image);
             } else if (type == 5) {
                 Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
-                        .a(R.color.news5).into(holder.image);
+                        .placeholder(R.color.news5).into(holder.image);
             }
 
         }

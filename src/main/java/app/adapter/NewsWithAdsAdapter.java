@@ -123,7 +123,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(post, k());
+                    listener.onItemClick(post, getAdapterPosition());
                 }
             });
 
@@ -232,14 +232,14 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     newsViewHolder.bottomLayout.setVisibility(View.VISIBLE);
                     newsViewHolder.topLayout.setVisibility(View.GONE);
 
-                    Picasso.get().load(news.get(position).getImage()).a(R.color.news1).into(newsViewHolder.bottomImage);
+                    Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news1).into(newsViewHolder.bottomImage);
                 } else {
                     String videoUrl = model.getVideoId();
                     newsViewHolder.playIcon2.setVisibility(View.VISIBLE);
                     newsViewHolder.bottomLayout.setVisibility(View.VISIBLE);
                     newsViewHolder.topLayout.setVisibility(View.GONE);
                     Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
-                            .a(R.color.news1).into(newsViewHolder.bottomImage);
+                            .placeholder(R.color.news1).into(newsViewHolder.bottomImage);
                 }
             } else {
                 // Every row after the first uses only the top layout.
@@ -262,30 +262,30 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (model.getType().equals("image")) {
                 newsViewHolder.playIcon.setVisibility(View.GONE);
                 if (type == 1) {
-                    Picasso.get().load(news.get(position).getImage()).a(R.color.news1).into(newsViewHolder.image);
+                    Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news1).into(newsViewHolder.image);
                 } else if (type == 2) {
-                    Picasso.get().load(news.get(position).getImage()).a(R.color.news2).into(newsViewHolder.image);
+                    Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news2).into(newsViewHolder.image);
                 } else if (type == 3) {
-                    Picasso.get().load(news.get(position).getImage()).a(R.color.news3).into(newsViewHolder.image);
+                    Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news3).into(newsViewHolder.image);
                 } else if (type == 4) {
-                    Picasso.get().load(news.get(position).getImage()).a(R.color.news4).into(newsViewHolder.image);
+                    Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news4).into(newsViewHolder.image);
                 } else if (type == 5) {
-                    Picasso.get().load(news.get(position).getImage()).a(R.color.news5).into(newsViewHolder.image);
+                    Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news5).into(newsViewHolder.image);
                 }
 
             } else {
                 newsViewHolder.playIcon.setVisibility(View.VISIBLE);
                 String videoUrl = model.getVideoId();
                 if (type == 1) {
-                    Picasso.get().load(news.get(position).getImage()).a(R.color.news1).into(newsViewHolder.image);
+                    Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news1).into(newsViewHolder.image);
                 } else if (type == 2) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").a(R.color.news2).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news2).into(newsViewHolder.image);
                 } else if (type == 3) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").a(R.color.news3).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news3).into(newsViewHolder.image);
                 } else if (type == 4) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").a(R.color.news4).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news4).into(newsViewHolder.image);
                 } else if (type == 5) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").a(R.color.news5).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news5).into(newsViewHolder.image);
                 }
             }
 
@@ -299,7 +299,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A container is filled at most once. Because each ad slot has its own view type,
                 // the holder and its filled container stay with that slot.
                 if(adViewHolder.adContainer.getChildCount() == 0) {
-                    if (AppConfig.useAdmob) {
+                    if (AppConfig.adMobEnabled) {
                         // AdMob slots wait until at least 5 ads have arrived and then pick one at
                         // random. With fewer than 5, the slot stays empty until a later bind.
                         if (admobAds.size() >= 5) {
@@ -499,7 +499,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ArrayList<NativeAd> fbAds = new ArrayList<>();
 
     private void loadAds() {
-        if (AppConfig.useAdmob) {
+        if (AppConfig.adMobEnabled) {
             AdLoader.Builder builder = new AdLoader
                     .Builder(context, AppConfig.admobNativeUnitId);
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -523,7 +523,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             loader.loadAds(new AdRequest.Builder().build(), 5);
 
         } else {
-            if (AppConfig.useFacebookAds) {
+            if (AppConfig.fbEnabled) {
 
                 // Requests 5 ads, which onBindViewHolder then takes one at a time through
                 // nextNativeAd.

@@ -81,7 +81,7 @@ public class NewsDatabase extends SQLiteOpenHelper {
                 "news",
                 columns,
                 nidColumn + "=?",
-                new String[]{String.valueOf(newsItem.getNid())},
+                new String[]{String.valueOf(newsItem.getId())},
                 null,
                 null,
                 null);
@@ -90,7 +90,7 @@ public class NewsDatabase extends SQLiteOpenHelper {
             insertNews(newsItem);
             return true;
         } else {
-            deleteNews(newsItem.getNid());
+            deleteNews(newsItem.getId());
             return false;
         }
 
@@ -190,14 +190,14 @@ public class NewsDatabase extends SQLiteOpenHelper {
 
         // The id column gets the nid rather than an autoincremented value, so a second insert of
         // the same nid is rejected by the primary key.
-        contentValue.put(idColumn, newsItem.getNid());
-        contentValue.put(nidColumn, newsItem.getNid());
+        contentValue.put(idColumn, newsItem.getId());
+        contentValue.put(nidColumn, newsItem.getId());
         contentValue.put(catIdColumn, newsItem.getCatId());
-        contentValue.put(newsTypeColumn, newsItem.getNewsType());
-        contentValue.put(titleColumn, newsItem.getNewsTitle());
-        contentValue.put(videoUrlColumn, newsItem.getVideoId());
-        contentValue.put(videoIdColumn, newsItem.getVideoUrl());
-        contentValue.put(imageBigColumn, newsItem.getImageBig());
+        contentValue.put(newsTypeColumn, newsItem.getType());
+        contentValue.put(titleColumn, newsItem.getTitle());
+        contentValue.put(videoUrlColumn, newsItem.getVideoUrl());
+        contentValue.put(videoIdColumn, newsItem.getVideoId());
+        contentValue.put(imageBigColumn, newsItem.getImage());
         contentValue.put(imageSmallColumn, newsItem.getImageSmall());
         contentValue.put(descriptionColumn, newsItem.getDescription());
         contentValue.put(dateColumn, newsItem.getDate());

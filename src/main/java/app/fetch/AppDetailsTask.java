@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.net.HttpUtils;
 
-import app.util.AdManager;
+import app.ads.AdManager;
 
 import app.config.AppConfig;
 
@@ -49,7 +49,7 @@ public class AppDetailsTask extends AsyncTask<String, String, String> {
             // Requests the "app_details" action with every other argument empty, zero or null.
             String response = HttpUtils.fetchBody(
                     AppConfig.serverUrl,
-                    paramBuilder.buildRequest("app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)
+                    paramBuilder.getAPIRequest("app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)
             );
             JSONObject jsonObject = new JSONObject(response);
             // A response without this array still returns "1" with AppConfig unchanged, so "1"
@@ -84,36 +84,36 @@ public class AppDetailsTask extends AsyncTask<String, String, String> {
                             AppConfig.facebookInterstitialAdClick = Integer.parseInt(object.getString("facebook_interstital_ad_click"));
                         }
 
-                        AppConfig.admobNativeAdId = object.getString("admob_native_ad_id");
-                        AppConfig.isAdmobNativeAd = Boolean.parseBoolean(object.getString("admob_nathive_ad"));
+                        AppConfig.admobNativeUnitId = object.getString("admob_native_ad_id");
+                        AppConfig.adMobEnabled = Boolean.parseBoolean(object.getString("admob_nathive_ad"));
                         if (!object.getString("admob_native_ad_click").equals("")) {
-                            AppConfig.admobNativeAdClick = Integer.parseInt(object.getString("admob_native_ad_click"));
+                            AppConfig.adMobInterval = Integer.parseInt(object.getString("admob_native_ad_click"));
                         }
 
-                        AppConfig.facebookNativeAdId = object.getString("facebook_native_ad_id");
-                        AppConfig.isFacebookNativeAd = Boolean.parseBoolean(object.getString("facebook_native_ad"));
+                        AppConfig.facebookPlacementId = object.getString("facebook_native_ad_id");
+                        AppConfig.fbEnabled = Boolean.parseBoolean(object.getString("facebook_native_ad"));
                         if (!object.getString("facebook_native_ad_click").equals("")) {
-                            AppConfig.facebookNativeAdClick = Integer.parseInt(object.getString("facebook_native_ad_click"));
+                            AppConfig.fbInterval = Integer.parseInt(object.getString("facebook_native_ad_click"));
                         }
 
-                        AppConfig.company = object.getString("company");
-                        AppConfig.email = object.getString("email");
-                        AppConfig.website = object.getString("website");
-                        AppConfig.contact = object.getString("contact");
+                        AppConfig.companyName = object.getString("company");
+                        AppConfig.emailId = object.getString("email");
+                        AppConfig.websiteUrl = object.getString("website");
+                        AppConfig.contactNumber = object.getString("contact");
                         AppConfig.purchaseCode = object.getString("purchase_code");
                         AppConfig.appKey = object.getString("lantevik_key");
 
-                        AppConfig.news1LayoutType = object.getString("news1_layut_type");
-                        AppConfig.news2LayoutType = object.getString("news2_layut_type");
-                        AppConfig.news3LayoutType = object.getString("news3_layut_type");
+                        AppConfig.layout1Style = object.getString("news1_layut_type");
+                        AppConfig.layout2Style = object.getString("news2_layut_type");
+                        AppConfig.layout3Style = object.getString("news3_layut_type");
 
-                        AppConfig.news1CatId = object.getString("news1_cat_id");
-                        AppConfig.news2CatId = object.getString("news2_cat_id");
-                        AppConfig.news3CatId = object.getString("news3_cat_id");
+                        AppConfig.category1Id = object.getString("news1_cat_id");
+                        AppConfig.category2Id = object.getString("news2_cat_id");
+                        AppConfig.category3Id = object.getString("news3_cat_id");
 
-                        AppConfig.news1Name = object.getString("news1_name");
-                        AppConfig.news2Name = object.getString("news2_name");
-                        AppConfig.news3Name = object.getString("news3_name");
+                        AppConfig.category1Title = object.getString("news1_name");
+                        AppConfig.category2Title = object.getString("news2_name");
+                        AppConfig.category3Title = object.getString("news3_name");
 
                         AppConfig.subscriptionId = object.getString("subscription_id");
                         AppConfig.merchantKey = object.getString("merchant_key");

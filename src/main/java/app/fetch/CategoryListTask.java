@@ -8,9 +8,9 @@ import app.config.AppConfig;
 
 import app.listener.CategoryListListener;
 
-import app.item.CategoryItem;
+import app.model.CategoryItem;
 
-import g.a0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ import org.json.JSONObject;
  */
 public class CategoryListTask extends  AsyncTask<String, String, String> {
 
-    private a0 requestBody;
+    private RequestBody requestBody;
     private CategoryListListener listener;
     private ArrayList<CategoryItem> categories;
 
-    public CategoryListTask(CategoryListListener listener, a0 requestBody) {
+    public CategoryListTask(CategoryListListener listener, RequestBody requestBody) {
         this.listener = listener;
         this.categories = new ArrayList<>();
         this.requestBody = requestBody;

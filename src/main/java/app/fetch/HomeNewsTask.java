@@ -8,10 +8,10 @@ import app.config.AppConfig;
 
 import app.listener.HomeNewsCallback;
 
-import app.item.CategoryItem;
-import app.item.NewsItem;
+import app.model.CategoryItem;
+import app.model.NewsItem;
 
-import g.a0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -26,9 +26,9 @@ public class HomeNewsTask extends AsyncTask<String, String, String> {
     private ArrayList<NewsItem> homeSection1, homeSection2, homeSection3, latestNews;
     private ArrayList<CategoryItem> categories;
     private HomeNewsCallback listener;
-    private a0 requestBody;
+    private RequestBody requestBody;
 
-    public HomeNewsTask(HomeNewsCallback listener, a0 requestBody) {
+    public HomeNewsTask(HomeNewsCallback listener, RequestBody requestBody) {
         this.homeSection1 = new ArrayList<>();
         this.homeSection2 = new ArrayList<>();
         this.homeSection3 = new ArrayList<>();

@@ -8,9 +8,9 @@ import app.config.AppConfig;
 
 import app.listener.NewsLoadListener;
 
-import app.item.NewsItem;
+import app.model.NewsItem;
 
-import g.a0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class NewsListTask extends AsyncTask<String, String, String> {
 
-    private a0 requestBody;
+    private RequestBody requestBody;
     private ArrayList<NewsItem> newsList;
     private NewsLoadListener listener;
     /**
@@ -32,7 +32,7 @@ public class NewsListTask extends AsyncTask<String, String, String> {
     private String successCode = "0";
     private String message = "";
 
-    public NewsListTask(NewsLoadListener listener, a0 requestBody) {
+    public NewsListTask(NewsLoadListener listener, RequestBody requestBody) {
         this.listener = listener;
         this.newsList = new ArrayList<>();
         this.requestBody = requestBody;

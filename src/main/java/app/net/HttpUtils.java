@@ -1,28 +1,28 @@
 package app.net;
 
-import g.a0;
-import g.w;
-import g.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
 public class HttpUtils {
 
     // Sends the request and returns the response body as text, or an empty string on failure
-    public static String fetchBody(String url, a0 body){
+    public static String fetchBody(String url, RequestBody body){
 
-        w.b_2 builder = new w.b_2();
-        builder.a(25000L, TimeUnit.MILLISECONDS);
-        builder.b(25000L, TimeUnit.MILLISECONDS);
-        w client = builder.a();
-        z.a_2 mz = new z.a_2();
-        mz.b(url);
-        mz.a(body);
-        z request = mz.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(25000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(25000L, TimeUnit.MILLISECONDS);
+        OkHttpClient client = builder.build();
+        Request.Builder mz = new Request.Builder();
+        mz.url(url);
+        mz.post(body);
+        Request request = mz.build();
         try {
             // Any exception yields an empty string, so callers cannot tell a failure from an empty
             // body.
-            String jsonData = client.a(request).g().a().j();
+            String jsonData = client.newCall(request).execute().body().string();
             return jsonData;
         }catch (Exception e){
             e.printStackTrace();

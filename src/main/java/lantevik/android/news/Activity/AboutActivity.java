@@ -28,7 +28,7 @@ public class AboutActivity extends AppCompatActivity {
 
         toolbar  = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(v -> finish());
 

@@ -65,7 +65,7 @@ public class All_News_Activity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Latest News");
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(v -> finish());
 
@@ -79,14 +79,14 @@ public class All_News_Activity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new GridLayoutManager(this, 1);
-        layoutManager.l(1);
+        layoutManager.setOrientation(1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // View types of 1000 and above and the loading row take the span from M();
+                // View types of 1000 and above and the loading row take the span from getSpanCount();
                 // ordinary rows take 1. Spans are only asked for once rows exist, which needs
                 // newsAdapter set.
-                return newsAdapter.getItemViewType(position) >= 1000 || newsAdapter.isLoadingItem(position) ? layoutManager.M() : 1;
+                return newsAdapter.getItemViewType(position) >= 1000 || newsAdapter.isLoadingItem(position) ? layoutManager.getSpanCount() : 1;
             }
         });
 
@@ -111,10 +111,10 @@ public class All_News_Activity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager.G() > 6) {
-                    fab.e();
+                if (layoutManager.findFirstVisibleItemPosition() > 6) {
+                    fab.show();
                 } else {
-                    fab.b();
+                    fab.hide();
                 }
             }
         });
@@ -139,17 +139,17 @@ public class All_News_Activity extends AppCompatActivity {
                     intent = new Intent(All_News_Activity.this, YoutubeActivity.class);
                 }
                 intent.putExtra("id", newsItems.get(position).getId());
-                intent.putExtra("cat_id", newsItems.get(position).getCategoryId());
+                intent.putExtra("cat_id", newsItems.get(position).getCatId());
                 intent.putExtra("news_type", newsItems.get(position).getType());
                 intent.putExtra("video_url", newsItems.get(position).getVideoUrl());
                 intent.putExtra("news_title", newsItems.get(position).getTitle());
-                intent.putExtra("news_image_b", newsItems.get(position).getImageBig());
+                intent.putExtra("news_image_b", newsItems.get(position).getImage());
                 intent.putExtra("news_image_s", newsItems.get(position).getImageSmall());
                 intent.putExtra("news_description", newsItems.get(position).getDescription());
                 intent.putExtra("news_date", newsItems.get(position).getDate());
                 intent.putExtra("news_views", newsItems.get(position).getViews());
                 // "cid" and "cat_id" carry the same category id.
-                intent.putExtra("cid", newsItems.get(position).getCategoryId());
+                intent.putExtra("cid", newsItems.get(position).getCatId());
                 intent.putExtra("category_name", newsItems.get(position).getCategoryName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -169,7 +169,7 @@ public class All_News_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onNewsLoaded(String success, String msg, String verifyStatus, ArrayList<NewsItem> arrayList) {
+            public void onEnd(String success, String msg, String verifyStatus, ArrayList<NewsItem> arrayList) {
                 if (success.equals("1")) {
                     // A msg of "-1" inside a successful response means unauthorized access, shown
                     // with verifyStatus.
@@ -219,7 +219,7 @@ public class All_News_Activity extends AppCompatActivity {
                 // INVISIBLE from hideLoading.
                 loadingLayout.setVisibility(View.GONE);
             }
-        }, uiHelper.buildRequestBody("all_news", pageNumber, "","","","","", "", "",
+        }, uiHelper.getAPIRequest("all_news", pageNumber, "","","","","", "", "",
                 "", "", "","", "", "", "","",
                 null));
         newsTask.execute();
@@ -234,15 +234,15 @@ public class All_News_Activity extends AppCompatActivity {
             newsAdapter = new NewsWithAdsAdapter(this, newsItems, new NewsWithAdsAdapter.OnNewsClickListener() {
                 @Override
                 public void onItemClick(NewsItem item, int position) {
-                    // Taps go to showInterstitial with the adapter position, which counts
+                    // Taps go to notifyClick with the adapter position, which counts
                     // placeholder rows.
-                    uiHelper.showInterstitial(position, "");
+                    uiHelper.notifyClick(position, "");
                 }
             });
             recyclerView.setAdapter(newsAdapter);
             hideLoading();
         } else {
-            newsAdapter.refreshItems();
+            newsAdapter.notifyDataSetChanged();
         }
     }
 

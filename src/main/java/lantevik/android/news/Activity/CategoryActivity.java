@@ -51,7 +51,7 @@ public class CategoryActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Category");
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(v -> finish());
 
@@ -65,9 +65,9 @@ public class CategoryActivity extends AppCompatActivity {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // The footer row takes the span from M(); other rows take 1. categoryAdapter is
+                // The footer row takes the span from getSpanCount(); other rows take 1. categoryAdapter is
                 // set before any rows exist to be measured.
-                return categoryAdapter.isFooter(position) ? layoutManager.M() : 1;
+                return categoryAdapter.isFooter(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -110,7 +110,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCategoriesLoaded(String result, ArrayList<CategoryItem> categoriesLoaded) {
+            public void onEnd(String result, ArrayList<CategoryItem> categoriesLoaded) {
                 // result is never checked; only the list size decides what happens.
                 if (categoriesLoaded.size() == 0) {
                     noMoreData = true;
@@ -132,7 +132,7 @@ public class CategoryActivity extends AppCompatActivity {
                     showCategories();
                 }
             }
-        }, uiHelper.buildRequestBody("cat_list", pageNumber,"","","","","", "",
+        }, uiHelper.getAPIRequest("cat_list", pageNumber,"","","","","", "",
                 "", "", "","","", "", "", "","",
                 null));
         categoryTask.execute();
@@ -143,7 +143,7 @@ public class CategoryActivity extends AppCompatActivity {
             categoryAdapter = new CategoryAdapter(this, categories, new ItemListener() {});
             recyclerView.setAdapter(categoryAdapter);
         } else {
-            categoryAdapter.refreshItems();
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 

@@ -15,12 +15,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jaazz.freeinternet.R;
 
 import app.adapter.NewsWithAdsAdapter;
-import app.news.base.config.AppConfig;
+import app.config.AppConfig;
 import app.db.NewsDatabase;
-import app.news.base.interfaces.InterAdListener;
-import app.news.base.model.NewsItem;
+import app.listener.ClickListener;
+import app.model.NewsItem;
 import app.ui.scroll.EndlessScrollListener;
-import app.news.base.util.AdManager;
+import app.ads.AdManager;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class Favourite_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (AppConfig.isDarkMode) {
+        if (AppConfig.darkTheme) {
             setTheme(R.style.AppTheme2);
         } else {
             setTheme(R.style.AppTheme);
@@ -51,7 +51,7 @@ public class Favourite_Activity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Favourite");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> finish());
         NewsDatabase db = new NewsDatabase(this);
         adManager=new AdManager(this);
@@ -62,11 +62,11 @@ public class Favourite_Activity extends AppCompatActivity {
         recyclerView = (RecyclerView)findViewById(R.id.tv);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, 1);
-        layoutManager.l(1);
+        layoutManager.setOrientation(1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return ((adapter.getItemViewType(position) < 1000) && !adapter.isFooter(position)) ? 1 : layoutManager.getSpanCount();
+                return ((adapter.getItemViewType(position) < 1000) && !adapter.isLoadingItem(position)) ? 1 : layoutManager.getSpanCount();
             }
         });
 
@@ -75,7 +75,7 @@ public class Favourite_Activity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if ((layoutManager.G() > 6)) {
+                if ((layoutManager.findFirstVisibleItemPosition() > 6)) {
                     fab.show();
                 } else {
                     fab.hide();
@@ -99,34 +99,34 @@ public class Favourite_Activity extends AppCompatActivity {
         adapter = new NewsWithAdsAdapter(this, newsList, new NewsWithAdsAdapter.OnNewsClickListener() {
             @Override
             public void onItemClick(NewsItem obj, int position) {
-                adManager.showInterstitialAd(position, "");
+                adManager.notifyClick(position, "");
             }
         });
         recyclerView.setAdapter(adapter);
         loadVideoFrame.setVisibility(View.INVISIBLE);
 
         LinearLayout adContainer = (LinearLayout)findViewById(R.id.adView);
-        adManager.showBannerAd(adContainer);
+        adManager.loadBannerAd(adContainer);
 
-        adManager = new AdManager(this, new InterAdListener() {
+        adManager = new AdManager(this, new ClickListener() {
             @Override
-            public void onClick(int position, String type) {
+            public void onItemClick(int position, String type) {
                 Intent intent;
-                if (newsList.get(position).getNewsType().equals("image")) {
+                if (newsList.get(position).getType().equals("image")) {
                     intent = new Intent(Favourite_Activity.this, NewsDetailActivity.class);
                 } else {
                     intent = new Intent(Favourite_Activity.this, YoutubeActivity.class);
                 }
                 intent.putExtra("id", newsList.get(position).getId());
                 intent.putExtra("cat_id", newsList.get(position).getCatId());
-                intent.putExtra("news_type", newsList.get(position).getNewsType());
+                intent.putExtra("news_type", newsList.get(position).getType());
                 intent.putExtra("video_url", newsList.get(position).getVideoUrl());
-                intent.putExtra("news_title", newsList.get(position).getNewsTitle());
-                intent.putExtra("news_image_b", newsList.get(position).getNewsImageBig());
-                intent.putExtra("news_image_s", newsList.get(position).getNewsImageSmall());
-                intent.putExtra("news_description", newsList.get(position).getNewsDescription());
-                intent.putExtra("news_date", newsList.get(position).getNewsDate());
-                intent.putExtra("news_views", newsList.get(position).getNewsViews());
+                intent.putExtra("news_title", newsList.get(position).getTitle());
+                intent.putExtra("news_image_b", newsList.get(position).getImage());
+                intent.putExtra("news_image_s", newsList.get(position).getImageSmall());
+                intent.putExtra("news_description", newsList.get(position).getDescription());
+                intent.putExtra("news_date", newsList.get(position).getDate());
+                intent.putExtra("news_views", newsList.get(position).getViews());
                 intent.putExtra("cid", newsList.get(position).getCatId());
                 intent.putExtra("category_name", newsList.get(position).getCategoryName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -138,7 +138,7 @@ public class Favourite_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adapter != null) {
-            adapter.destroy();
+            adapter.destroyAds();
         }
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ import lib.iab.billing.PurchaseDetails;
 import lib.startup.AppInitializer;
 import lib.vending.billing.BillingService;
 
-import app.util.AdManager;
+import app.ads.AdManager;
 import app.config.AppConfig;
 import app.config.ConfigHelper;
 import app.links.AppLinks;
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         updateLoginMenu();
 
         LinearLayout ll = findViewById(R.id.adView);
-        adManager.loadBanner(ll);
+        adManager.loadBannerAd(ll);
 
         // Every list click arrives here through adManager.notifyClick. The type strings must match
         // the tags the touch listeners pass; an unmatched tag is ignored.
@@ -161,13 +161,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     intent.putExtra("news_type", latestItems.get(position).getType());
                     intent.putExtra("video_url", latestItems.get(position).getVideoUrl());
                     intent.putExtra("news_title", latestItems.get(position).getTitle());
-                    intent.putExtra("news_image_b", latestItems.get(position).getImageBig());
+                    intent.putExtra("news_image_b", latestItems.get(position).getImage());
                     intent.putExtra("news_image_s", latestItems.get(position).getImageSmall());
                     intent.putExtra("news_description", latestItems.get(position).getDescription());
                     intent.putExtra("news_date", latestItems.get(position).getDate());
                     intent.putExtra("news_views", latestItems.get(position).getViews());
                     intent.putExtra("cid", latestItems.get(position).getCatId());
-                    intent.putExtra("category_name", latestItems.get(position).getCatName());
+                    intent.putExtra("category_name", latestItems.get(position).getCategoryName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -185,13 +185,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     intent.putExtra("news_type", news1Items.get(position).getType());
                     intent.putExtra("video_url", news1Items.get(position).getVideoUrl());
                     intent.putExtra("news_title", news1Items.get(position).getTitle());
-                    intent.putExtra("news_image_b", news1Items.get(position).getImageBig());
+                    intent.putExtra("news_image_b", news1Items.get(position).getImage());
                     intent.putExtra("news_image_s", news1Items.get(position).getImageSmall());
                     intent.putExtra("news_description", news1Items.get(position).getDescription());
                     intent.putExtra("news_date", news1Items.get(position).getDate());
                     intent.putExtra("news_views", news1Items.get(position).getViews());
                     intent.putExtra("cid", news1Items.get(position).getCatId());
-                    intent.putExtra("category_name", news1Items.get(position).getCatName());
+                    intent.putExtra("category_name", news1Items.get(position).getCategoryName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -208,13 +208,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     intent.putExtra("news_type", news2Items.get(position).getType());
                     intent.putExtra("video_url", news2Items.get(position).getVideoUrl());
                     intent.putExtra("news_title", news2Items.get(position).getTitle());
-                    intent.putExtra("news_image_b", news2Items.get(position).getImageBig());
+                    intent.putExtra("news_image_b", news2Items.get(position).getImage());
                     intent.putExtra("news_image_s", news2Items.get(position).getImageSmall());
                     intent.putExtra("news_description", news2Items.get(position).getDescription());
                     intent.putExtra("news_date", news2Items.get(position).getDate());
                     intent.putExtra("news_views", news2Items.get(position).getViews());
                     intent.putExtra("cid", news2Items.get(position).getCatId());
-                    intent.putExtra("category_name", news2Items.get(position).getCatName());
+                    intent.putExtra("category_name", news2Items.get(position).getCategoryName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -231,13 +231,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     intent.putExtra("news_type", news3Items.get(position).getType());
                     intent.putExtra("video_url", news3Items.get(position).getVideoUrl());
                     intent.putExtra("news_title", news3Items.get(position).getTitle());
-                    intent.putExtra("news_image_b", news3Items.get(position).getImageBig());
+                    intent.putExtra("news_image_b", news3Items.get(position).getImage());
                     intent.putExtra("news_image_s", news3Items.get(position).getImageSmall());
                     intent.putExtra("news_description", news3Items.get(position).getDescription());
                     intent.putExtra("news_date", news3Items.get(position).getDate());
                     intent.putExtra("news_views", news3Items.get(position).getViews());
                     intent.putExtra("cid", news3Items.get(position).getCatId());
-                    intent.putExtra("category_name", news3Items.get(position).getCatName());
+                    intent.putExtra("category_name", news3Items.get(position).getCategoryName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if(type.equals("cat")){
                     Intent intent = new Intent(MainActivity.this, Category_by_news_Activity.class);
                     intent.putExtra("name", categoryItems.get(position).getName());
-                    intent.putExtra("cid", categoryItems.get(position).getId());
+                    intent.putExtra("cid", categoryItems.get(position).getCid());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 @Override
-                public void onHomeNews(String success, ArrayList<NewsItem> home1, ArrayList<NewsItem> home2, ArrayList<NewsItem> home3, ArrayList<CategoryItem> catItems, ArrayList<NewsItem> latest) {
+                public void onEnd(String success, ArrayList<NewsItem> home1, ArrayList<NewsItem> home2, ArrayList<NewsItem> home3, ArrayList<CategoryItem> catItems, ArrayList<NewsItem> latest) {
                     // Only "1" counts as success. Any other value leaves the progress bar visible,
                     // as onStart left it, and every header hidden.
                     if (success.equals("1")) {
@@ -828,7 +828,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             };
             // "home" selects the endpoint; the remaining arguments are passed as the unused
             // defaults.
-            HomeNewsTask task = new HomeNewsTask(callback, adManager.buildRequest(method_name, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            HomeNewsTask task = new HomeNewsTask(callback, adManager.getAPIRequest(method_name, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             task.execute();
         }
     }

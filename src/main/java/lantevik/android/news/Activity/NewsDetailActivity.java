@@ -24,18 +24,18 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.adapter.CommentAdapter;
-import app.news.base.config.AppConfig;
+import app.config.AppConfig;
 import app.db.NewsDatabase;
-import app.news.base.interfaces.CommentLoadListener;
-import app.news.base.interfaces.NewsLoadListener;
-import app.news.base.model.Comment;
-import app.news.base.model.NewsItem;
+import app.listener.CommentLoadListener;
+import app.listener.NewsLoadListener;
+import app.model.Comment;
+import app.model.NewsItem;
 import app.net.HttpUtils;
 import app.ui.scroll.EndlessScrollListener;
 import app.fetch.CommentLoader;
-import app.news.base.util.AdManager;
+import app.ads.AdManager;
 
-import g.a0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (AppConfig.isDarkMode) {
+        if (AppConfig.darkTheme) {
             setTheme(R.style.AppTheme2);
         } else {
             setTheme(R.style.AppTheme);
@@ -78,12 +78,12 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         adManager = new AdManager(this);
         LinearLayout adContainer = (LinearLayout)findViewById(R.id.adView);
-        adManager.showBannerAd(adContainer);
+        adManager.loadBannerAd(adContainer);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getIntent().getExtras().getString("news_title"));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> finish());
         webView = (WebView) findViewById(R.id.webView_news_details);
 
@@ -95,7 +95,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         image = (ImageView) findViewById(R.id.image);
         RequestCreator requestCreator = Picasso.get().load(getIntent().getExtras().getString("news_image_b"));
-        requestCreator.a(R.color.colorAccent);
+        requestCreator.placeholder(R.color.colorAccent);
         requestCreator.into(image);
 
         WebSettings webSettings = webView.getSettings();
@@ -107,7 +107,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         webView.setWebViewClient(new ImageDownloadClient(this));
 
         String css;
-        if (AppConfig.isDarkMode) {
+        if (AppConfig.darkTheme) {
             css = "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/myfonts/Poppins-Regular_0.ttf\")}body{background: #141D24;color: #DBDBDB;},* {font-family: MyFont; color:#DBDBDB; font-size: 13px;}img{max-width:100%;height:auto; border-radius: 3px;}</style>";
         } else {
             css = "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/myfonts/Poppins-Regular_0.ttf\")}body{background: #FDFDFE;color: #7A7B7D;},* {font-family: MyFont; color:#7A7B7D; font-size: 13px;}img{max-width:100%;height:auto; border-radius: 3px;}</style>";
@@ -123,7 +123,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (commentEdit.length() == 0) {
                     showToast(getString(R.string.comment_require));
-                } else if (AppConfig.isLogged) {
+                } else if (AppConfig.loggedIn) {
                     new CommentTask().execute();
                 } else {
                     showToast("Login User");
@@ -164,7 +164,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (newsLoaded) {
-                    if (favouriteDb.toggleFavourite(AppConfig.newsDetailList.get(0))) {
+                    if (favouriteDb.toggleNews(AppConfig.newsDetailList.get(0))) {
                         favButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark));
                         Toast.makeText(NewsDetailActivity.this, getString(R.string.add_to_fav), Toast.LENGTH_SHORT).show();
                     } else {
@@ -180,7 +180,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... strings) {
-                HttpUtils.fetchBody(AppConfig.SERVER_URL, adManager.getAPIRequest("view", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+                HttpUtils.fetchBody(AppConfig.serverUrl, adManager.getAPIRequest("view", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
                 return null;
             }
         }.execute();
@@ -228,7 +228,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     private void updateFavIcon() {
-        Boolean isFav = favouriteDb.isFavourite(AppConfig.newsDetailList.get(0).getId());
+        Boolean isFav = favouriteDb.isNewsSaved(AppConfig.newsDetailList.get(0).getId());
         loadComments();
         if (isFav) {
             favButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark));
@@ -241,9 +241,9 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         private NewsLoadListener listener;
         private ArrayList<NewsItem> newsItems;
-        private a0 requestBody;
+        private RequestBody requestBody;
 
-        public NewsLoadTask(NewsLoadListener listener, a0 requestBody) {
+        public NewsLoadTask(NewsLoadListener listener, RequestBody requestBody) {
             this.listener = listener;
             this.newsItems = new ArrayList<>();
             this.requestBody = requestBody;
@@ -251,7 +251,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String json = HttpUtils.fetchBody(AppConfig.SERVER_URL, requestBody);
+            String json = HttpUtils.fetchBody(AppConfig.serverUrl, requestBody);
             try {
                 JSONObject mainJson = new JSONObject(json);
                 JSONArray jsonArray = mainJson.getJSONArray("lantevik");
@@ -304,7 +304,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         @SuppressLint("WrongThread")
         @Override
         protected String doInBackground(String... arg0) {
-            return HttpUtils.fetchBody(AppConfig.SERVER_URL, adManager.getAPIRequest("comment", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", commentEdit.getText().toString(), "", "", "", "", AppConfig.itemUser.getId(), "", "", "", null));
+            return HttpUtils.fetchBody(AppConfig.serverUrl, adManager.getAPIRequest("comment", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", commentEdit.getText().toString(), "", "", "", "", AppConfig.userSession.getId(), "", "", "", null));
         }
 
         @Override

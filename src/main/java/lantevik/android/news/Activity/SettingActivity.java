@@ -18,10 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.jaazz.freeinternet.R;
 import com.lantevik.library.SwitchButton.SwitchButton;
 
-import app.news.base.config.AppConfig;
-import app.news.base.config.ConfigHelper;
-import app.news.base.links.AppLinks;
-import app.news.base.util.AdManager;
+import app.config.AppConfig;
+import app.config.ConfigHelper;
+import app.links.AppLinks;
+import app.ads.AdManager;
 
 public class SettingActivity extends AppCompatActivity {
 
@@ -37,10 +37,10 @@ public class SettingActivity extends AppCompatActivity {
 
         if (themePref.isDarkMode()) {
             setTheme(R.style.AppTheme2);
-            AppConfig.isDarkMode = true;
+            AppConfig.darkTheme = true;
         } else {
             setTheme(R.style.AppTheme);
-            AppConfig.isDarkMode = false;
+            AppConfig.darkTheme = false;
         }
 
         super.onCreate(savedInstanceState);
@@ -52,7 +52,7 @@ public class SettingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(getResources().getString(R.string.settings));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupDarkSwitch();
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Facebook Audience Network, an ad service this project does not rebuild: it never fills.
+ */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}
