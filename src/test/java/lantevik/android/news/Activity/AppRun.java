@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import org.json.JSONObject;
 
@@ -154,6 +155,16 @@ public class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
         SystemClock.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for each page in turn, as the loaded count, then scrolls to the list's end for the next.
+     */
+    public static void pageThrough(RecyclerView list, IntSupplier loaded, int... counts) {
+        for (int count : counts) {
+            waitFor(() -> loaded.getAsInt() == count);
+            scrollToEnd(list);
+        }
     }
 
     /**

@@ -67,15 +67,10 @@ public class NewsListsTest {
         main.more2Button.performClick();
         All_News_Activity list = AppRun.follow(main, All_News_Activity.class);
 
-        AppRun.waitFor(() -> list.newsItems.size() == 10);
+        AppRun.pageThrough(list.recyclerView, list.newsItems::size, 10, 20, 30);
         assertEquals("30", list.newsItems.get(0).getId());
-        AppRun.scrollToEnd(list.recyclerView);
-        AppRun.waitFor(() -> list.newsItems.size() == 20);
-        AppRun.scrollToEnd(list.recyclerView);
-        AppRun.waitFor(() -> list.newsItems.size() == 30);
-        assertEquals(View.VISIBLE, list.fab.getVisibility());
         assertEquals("1", list.newsItems.get(29).getId());
-        AppRun.scrollToEnd(list.recyclerView);
+        assertEquals(View.VISIBLE, list.fab.getVisibility());
         AppRun.waitFor(() -> list.noMoreData);
         NewsListTask last = list.newsTask;
         AppRun.scrollToEnd(list.recyclerView);
@@ -115,12 +110,7 @@ public class NewsListsTest {
         main.more1Button.performClick();
         CategoryActivity categories = AppRun.follow(main, CategoryActivity.class);
 
-        AppRun.waitFor(() -> categories.categories.size() == 10);
-        AppRun.scrollToEnd(categories.recyclerView);
-        AppRun.waitFor(() -> categories.categories.size() == 20);
-        AppRun.scrollToEnd(categories.recyclerView);
-        AppRun.waitFor(() -> categories.categories.size() == 25);
-        AppRun.scrollToEnd(categories.recyclerView);
+        AppRun.pageThrough(categories.recyclerView, categories.categories::size, 10, 20, 25);
         AppRun.waitFor(() -> categories.noMoreData);
         CategoryListTask last = categories.categoryTask;
         AppRun.scrollToEnd(categories.recyclerView);
@@ -129,12 +119,7 @@ public class NewsListsTest {
         AppRun.tap(categories.recyclerView, 0);
         Category_by_news_Activity world = AppRun.follow(categories, Category_by_news_Activity.class);
         assertEquals("World", world.getTitle().toString());
-        AppRun.waitFor(() -> world.newsItems.size() == 10);
-        AppRun.scrollToEnd(world.recyclerView);
-        AppRun.waitFor(() -> world.newsItems.size() == 20);
-        AppRun.scrollToEnd(world.recyclerView);
-        AppRun.waitFor(() -> world.newsItems.size() == 24);
-        AppRun.scrollToEnd(world.recyclerView);
+        AppRun.pageThrough(world.recyclerView, world.newsItems::size, 10, 20, 24);
         AppRun.waitFor(() -> world.noMoreData);
         for (NewsItem item : world.newsItems) {
             assertEquals("1", item.getCatId());
