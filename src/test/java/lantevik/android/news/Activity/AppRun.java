@@ -135,9 +135,12 @@ public class AppRun {
     }
 
     /**
-     * Taps the row at the position, as a finger on the screen would.
+     * Taps the row at the position, as a finger on the screen would, a second after the last tap
+     * so that two taps are never taken for a double tap.
      */
     public static void tap(RecyclerView list, int position) {
+        SystemClock.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
