@@ -110,7 +110,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     // laid out. Passing it on would make categories.get fail.
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        clickHelper.notifyClick(position, "");
+                        clickHelper.showInterstitialAd(position, "");
                     }
                 }
             });

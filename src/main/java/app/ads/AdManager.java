@@ -52,7 +52,7 @@ public class AdManager {
      * The body of every server call: the method, the page and, by position among the strings,
      * the news id (1), the category id (4), the comment text (6) and the user id (11).
      */
-    public RequestBody getAPIRequest(String method, int page, String... fields) {
+    public RequestBody buildRequest(String method, int page, String... fields) {
         return new FormBody.Builder()
                 .add("method_name", method)
                 .add("page", String.valueOf(page))
@@ -66,7 +66,7 @@ public class AdManager {
     /**
      * Hands the tap to the listener, after an interstitial every so many taps as the settings say.
      */
-    public void notifyClick(final int position, final String type) {
+    public void showInterstitialAd(final int position, final String type) {
         clicks++;
         if (AppConfig.isInterstitialAd && clicks >= AppConfig.interstitialAdClick) {
             clicks = 0;
@@ -118,7 +118,7 @@ public class AdManager {
     /**
      * Puts the banner of the enabled network into the container.
      */
-    public void loadBannerAd(LinearLayout container) {
+    public void loadBanner(LinearLayout container) {
         if (AppConfig.isBannerAd) {
             AdView adView = new AdView(context);
             adView.setAdSize(AdSize.BANNER);

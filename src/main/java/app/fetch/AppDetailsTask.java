@@ -49,7 +49,7 @@ public class AppDetailsTask extends AsyncTask<String, String, String> {
             // Requests the "app_details" action with every other argument empty, zero or null.
             String response = HttpUtils.fetchBody(
                     AppConfig.serverUrl,
-                    paramBuilder.getAPIRequest("app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)
+                    paramBuilder.buildRequest("app_details", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)
             );
             JSONObject jsonObject = new JSONObject(response);
             // A response without this array still returns "1" with AppConfig unchanged, so "1"

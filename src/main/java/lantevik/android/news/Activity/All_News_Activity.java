@@ -60,7 +60,7 @@ public class All_News_Activity extends AppCompatActivity {
         // by one carrying the item click listener, and later callbacks use that one.
         uiHelper = new AdManager(this);
         LinearLayout layout = findViewById(R.id.adView);
-        uiHelper.loadBannerAd(layout);
+        uiHelper.loadBanner(layout);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -219,7 +219,7 @@ public class All_News_Activity extends AppCompatActivity {
                 // INVISIBLE from hideLoading.
                 loadingLayout.setVisibility(View.GONE);
             }
-        }, uiHelper.getAPIRequest("all_news", pageNumber, "","","","","", "", "",
+        }, uiHelper.buildRequest("all_news", pageNumber, "","","","","", "", "",
                 "", "", "","", "", "", "","",
                 null));
         newsTask.execute();
@@ -234,9 +234,9 @@ public class All_News_Activity extends AppCompatActivity {
             newsAdapter = new NewsWithAdsAdapter(this, newsItems, new NewsWithAdsAdapter.OnNewsClickListener() {
                 @Override
                 public void onItemClick(NewsItem item, int position) {
-                    // Taps go to notifyClick with the adapter position, which counts
+                    // Taps go to showInterstitialAd with the adapter position, which counts
                     // placeholder rows.
-                    uiHelper.notifyClick(position, "");
+                    uiHelper.showInterstitialAd(position, "");
                 }
             });
             recyclerView.setAdapter(newsAdapter);

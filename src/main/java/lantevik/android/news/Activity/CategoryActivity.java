@@ -95,7 +95,7 @@ public class CategoryActivity extends AppCompatActivity {
         }
 
         LinearLayout layout = findViewById(R.id.adView);
-        uiHelper.loadBannerAd(layout);
+        uiHelper.loadBanner(layout);
 
     }
 
@@ -132,7 +132,7 @@ public class CategoryActivity extends AppCompatActivity {
                     showCategories();
                 }
             }
-        }, uiHelper.getAPIRequest("cat_list", pageNumber,"","","","","", "",
+        }, uiHelper.buildRequest("cat_list", pageNumber,"","","","","", "",
                 "", "", "","","", "", "", "","",
                 null));
         categoryTask.execute();

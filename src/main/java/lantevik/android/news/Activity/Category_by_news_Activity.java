@@ -60,7 +60,7 @@ public class Category_by_news_Activity extends AppCompatActivity {
         // by one carrying the item click listener, and later callbacks use that one.
         uiHelper = new AdManager(this);
         LinearLayout layout = findViewById(R.id.adView);
-        uiHelper.loadBannerAd(layout);
+        uiHelper.loadBanner(layout);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -221,7 +221,7 @@ public class Category_by_news_Activity extends AppCompatActivity {
                 // hideLoading's INVISIBLE.
                 loadingLayout.setVisibility(View.GONE);
             }
-        }, uiHelper.getAPIRequest("cat_news", pageNumber, "", "", "", "", getIntent().getExtras().getString("cid"),
+        }, uiHelper.buildRequest("cat_news", pageNumber, "", "", "", "", getIntent().getExtras().getString("cid"),
                 "", "", "", "","", "", "", "", "","",
                 null));
         newsTask.execute();
@@ -236,7 +236,7 @@ public class Category_by_news_Activity extends AppCompatActivity {
             newsAdapter = new NewsWithAdsAdapter(this, newsItems, new NewsWithAdsAdapter.OnNewsClickListener() {
                 @Override
                 public void onItemClick(NewsItem item, int position) {
-                    uiHelper.notifyClick(position, "");
+                    uiHelper.showInterstitialAd(position, "");
                 }
             });
             recyclerView.setAdapter(newsAdapter);

@@ -99,14 +99,14 @@ public class Favourite_Activity extends AppCompatActivity {
         adapter = new NewsWithAdsAdapter(this, newsList, new NewsWithAdsAdapter.OnNewsClickListener() {
             @Override
             public void onItemClick(NewsItem obj, int position) {
-                adManager.notifyClick(position, "");
+                adManager.showInterstitialAd(position, "");
             }
         });
         recyclerView.setAdapter(adapter);
         loadVideoFrame.setVisibility(View.INVISIBLE);
 
         LinearLayout adContainer = (LinearLayout)findViewById(R.id.adView);
-        adManager.loadBannerAd(adContainer);
+        adManager.loadBanner(adContainer);
 
         adManager = new AdManager(this, new ClickListener() {
             @Override

@@ -138,9 +138,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         updateLoginMenu();
 
         LinearLayout ll = findViewById(R.id.adView);
-        adManager.loadBannerAd(ll);
+        adManager.loadBanner(ll);
 
-        // Every list click arrives here through adManager.notifyClick. The type strings must match
+        // Every list click arrives here through adManager.showInterstitialAd. The type strings must match
         // the tags the touch listeners pass; an unmatched tag is ignored.
         adManager = new AdManager(this, new ClickListener() {
             @Override
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onItemClick(View view, final int position) {
                 if (adManager.isConnected()) {
-                    adManager.notifyClick(position, "recyclerView_news_1");
+                    adManager.showInterstitialAd(position, "recyclerView_news_1");
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
                 }
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onItemClick(View view, final int position) {
                 if (adManager.isConnected()) {
-                    adManager.notifyClick(position, "recyclerView_news_2");
+                    adManager.showInterstitialAd(position, "recyclerView_news_2");
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
                 }
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onItemClick(View view, final int position) {
                 if (adManager.isConnected()) {
-                    adManager.notifyClick(position, "recyclerView_news_3");
+                    adManager.showInterstitialAd(position, "recyclerView_news_3");
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
                 }
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onItemClick(View view, final int position) {
                 if (adManager.isConnected()) {
-                    adManager.notifyClick(position, "recyclerView_news_latest");
+                    adManager.showInterstitialAd(position, "recyclerView_news_latest");
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
                 }
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onItemClick(View view, final int position) {
                 if (adManager.isConnected()) {
-                    adManager.notifyClick(position, "cat");
+                    adManager.showInterstitialAd(position, "cat");
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
                 }
@@ -828,7 +828,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             };
             // "home" selects the endpoint; the remaining arguments are passed as the unused
             // defaults.
-            HomeNewsTask task = new HomeNewsTask(callback, adManager.getAPIRequest(method_name, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            HomeNewsTask task = new HomeNewsTask(callback, adManager.buildRequest(method_name, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             task.execute();
         }
     }

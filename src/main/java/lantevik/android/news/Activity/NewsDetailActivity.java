@@ -78,7 +78,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         adManager = new AdManager(this);
         LinearLayout adContainer = (LinearLayout)findViewById(R.id.adView);
-        adManager.loadBannerAd(adContainer);
+        adManager.loadBanner(adContainer);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -180,7 +180,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... strings) {
-                HttpUtils.fetchBody(AppConfig.serverUrl, adManager.getAPIRequest("view", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+                HttpUtils.fetchBody(AppConfig.serverUrl, adManager.buildRequest("view", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
                 return null;
             }
         }.execute();
@@ -196,7 +196,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             public void onEnd(String string, String success, String verifyStatus, ArrayList<NewsItem> arrayList) {
             }
 
-        }, adManager.getAPIRequest("news", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+        }, adManager.buildRequest("news", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
         newsTask.execute();
     }
     private void loadComments() {
@@ -223,7 +223,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                 }
             }
 
-        }, adManager.getAPIRequest("comment_news", commentPage, "", getIntent().getExtras().getString("id"), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+        }, adManager.buildRequest("comment_news", commentPage, "", getIntent().getExtras().getString("id"), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
         commentLoader.execute();
     }
 
@@ -304,7 +304,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         @SuppressLint("WrongThread")
         @Override
         protected String doInBackground(String... arg0) {
-            return HttpUtils.fetchBody(AppConfig.serverUrl, adManager.getAPIRequest("comment", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", commentEdit.getText().toString(), "", "", "", "", AppConfig.userSession.getId(), "", "", "", null));
+            return HttpUtils.fetchBody(AppConfig.serverUrl, adManager.buildRequest("comment", 0, "", getIntent().getExtras().getString("id"), "", "", "", "", commentEdit.getText().toString(), "", "", "", "", AppConfig.userSession.getId(), "", "", "", null));
         }
 
         @Override
