@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfig;
@@ -74,6 +75,9 @@ public class NewsDetailTest {
         assertEquals(detail.getString(R.string.add_to_fav), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_bookmark, bookmarkIcon(detail));
 
+        // A restart starts the application again; the saved item stays
+        RuntimeEnvironment.getApplication().onCreate();
+        main = AppRun.launch();
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_favourite, 0);
         Favourite_Activity favourites = AppRun.follow(main, Favourite_Activity.class);
         assertEquals(1, favourites.newsList.size());
