@@ -277,7 +277,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 newsViewHolder.playIcon.setVisibility(View.VISIBLE);
                 String videoUrl = model.getVideoId();
                 if (type == 1) {
-                    Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news1).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news1).into(newsViewHolder.image);
                 } else if (type == 2) {
                     Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news2).into(newsViewHolder.image);
                 } else if (type == 3) {
@@ -303,7 +303,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // AdMob slots wait until at least 5 ads have arrived and then pick one at
                         // random. With fewer than 5, the slot stays empty until a later bind.
                         if (admobAds.size() >= 5) {
-                            int rand = new Random().nextInt(admobAds.size() -1);
+                            int rand = new Random().nextInt(admobAds.size());
                             UnifiedNativeAd nativeAd = admobAds.get(rand);
                             // context must be an Activity; the cast throws ClassCastException
                             // otherwise.

@@ -87,9 +87,11 @@ public class NewsDatabase extends SQLiteOpenHelper {
                 null);
 
         if (cursor.getCount() == 0) {
+            cursor.close();
             insertNews(newsItem);
             return true;
         } else {
+            cursor.close();
             deleteNews(newsItem.getId());
             return false;
         }
@@ -100,8 +102,9 @@ public class NewsDatabase extends SQLiteOpenHelper {
 
         ArrayList<NewsItem> items = new ArrayList();
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query(
+            cursor = db.query(
                     "news",
                     columns,
                     null,
@@ -110,8 +113,7 @@ public class NewsDatabase extends SQLiteOpenHelper {
                     null,
                     null);
 
-            // A null cursor or an empty table leaves the list empty. The cursor is closed only on
-            // this path.
+            // A null cursor or an empty table leaves the list empty
             if (cursor != null && cursor.moveToFirst()) {
                 for (int index = 0; index < cursor.getCount(); index++) {
 
@@ -153,12 +155,15 @@ public class NewsDatabase extends SQLiteOpenHelper {
                     cursor.moveToNext();
 
                 }
-                cursor.close();
             }
 
         } catch (Exception e) {
             // A failure is only printed, and the items read before it are still returned.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return items;

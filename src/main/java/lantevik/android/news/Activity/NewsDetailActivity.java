@@ -277,7 +277,6 @@ public class NewsDetailActivity extends AppCompatActivity {
                     AppConfig.newsDetailList.clear();
                     AppConfig.newsDetailList.addAll(newsItems);
                     newsLoaded = true;
-                    updateFavIcon();
                 }
                 return "1";
             } catch (Exception e) {
@@ -289,6 +288,9 @@ public class NewsDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String success) {
             super.onPostExecute(success);
+            if (!newsItems.isEmpty()) {
+                updateFavIcon();
+            }
         }
 
         @Override
@@ -311,6 +313,11 @@ public class NewsDetailActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dismissProgress();
+            // fetchBody answers an empty string when the request fails
+            if (result.isEmpty()) {
+                showToast(getString(R.string.err_internet_not_conn));
+                return;
+            }
             commentEdit.setText("");
             showToast("Comment Successful");
             comments.clear();

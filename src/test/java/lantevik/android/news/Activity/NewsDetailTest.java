@@ -119,5 +119,12 @@ public class NewsDetailTest {
         detail.commentSend.performClick();
         AppRun.waitFor(() -> detail.comments.size() > 0 && detail.comments.get(0).getComment().equals("Great photos"));
         assertEquals("Demo Reader", detail.comments.get(0).getTitle());
+
+        // A comment that cannot be sent stays in the box
+        server.stop();
+        detail.commentEdit.setText("Lovely lights");
+        detail.commentSend.performClick();
+        AppRun.waitFor(() -> detail.getString(R.string.err_internet_not_conn).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Lovely lights", detail.commentEdit.getText().toString());
     }
 }

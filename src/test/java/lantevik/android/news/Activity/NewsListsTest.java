@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaazz.freeinternet.R;
+import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -36,7 +38,8 @@ public class NewsListsTest {
     NewsServer server;
 
     /**
-     * The shipped data with 22 more news in World (30 news in all) and 21 more categories (25).
+     * The shipped data with 22 more news in World (30 news in all), news 25 a video, and 21 more
+     * categories (25).
      */
     void serveThreePages(AppRun.Edit settings) throws Exception {
         server = AppRun.serve(AppRun.data(data -> {
@@ -45,6 +48,7 @@ public class NewsListsTest {
                 news.put(new JSONObject(news.getJSONObject(0).toString())
                         .put("id", String.valueOf(id)).put("news_title", "World news " + id));
             }
+            news.getJSONObject(24).put("news_type", "video").put("video_id", "vid25");
             for (int cid = 5; cid <= 25; cid++) {
                 data.getJSONArray("categories").put(new JSONObject()
                         .put("cid", String.valueOf(cid)).put("category_name", "Category " + cid));
@@ -64,8 +68,16 @@ public class NewsListsTest {
     public void allNewsPagesUntilAnEmptyPageAndTheFabReturnsToTheTop() throws Exception {
         serveThreePages(settings -> { });
         MainActivity main = AppRun.launch();
+        Picasso.get().setLoggingEnabled(true);
         main.more2Button.performClick();
         All_News_Activity list = AppRun.follow(main, All_News_Activity.class);
+
+        // The video on the sixth row shows the thumbnail built from its video id
+        AppRun.waitFor(() -> list.newsItems.size() == 10);
+        ShadowLog.clear();
+        AppRun.row(list.recyclerView, 5);
+        assertTrue(ShadowLog.getLogsForTag("Picasso").stream()
+                .anyMatch(log -> log.msg.contains("https://img.youtube.com/vi/vid25/hqdefault.jpg")));
 
         AppRun.pageThrough(list.recyclerView, list.newsItems::size, 10, 20, 30);
         assertEquals("30", list.newsItems.get(0).getId());
