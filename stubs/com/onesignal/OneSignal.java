@@ -21,7 +21,7 @@ public class OneSignal {
             return this;
         }
 
-        public Builder a(boolean value) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean value) {
             return this;
         }
 

@@ -9,28 +9,28 @@ import android.app.Activity;
 public class UpdateManager {
 
     /** Hears of an update's progress. */
-    public interface g_2 {
-        void a(int value);
+    public interface UpdateListener {
+        void onUpdate(int value);
     }
 
-    public static UpdateManager a(Activity activity) {
+    public static UpdateManager with(Activity activity) {
         return new UpdateManager();
     }
 
     /** Sets the kind of update to offer. */
-    public UpdateManager a(int type) {
+    public UpdateManager mode(int type) {
         return this;
     }
 
     /** Asks the store for an update: there is none. */
-    public void b() {
+    public void start() {
     }
 
-    public UpdateManager a(g_2 listener) {
+    public UpdateManager addUpdateListener(UpdateListener listener) {
         return this;
     }
 
     /** Resumes an update under way: there is none. */
-    public void a() {
+    public void resumeUpdate() {
     }
 }

@@ -110,14 +110,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new AppInitializer(MainActivity.this);
 
         // Update Manager
-        UpdateManager manager = UpdateManager.a(this);
-        manager.a(0);
-        updateManager = manager;
-        updateManager.b();
+        updateManager = UpdateManager.with(this).mode(0);
+        updateManager.start();
         // The callback ignores the value it receives.
-        updateManager.a(new UpdateManager.g_2() {
+        updateManager.addUpdateListener(new UpdateManager.UpdateListener() {
             @Override
-            public void a(int e9) {
+            public void onUpdate(int value) {
             }
         });
 
@@ -1046,7 +1044,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume() {
         super.onResume();
         // Runs on every resume, not only after onCreate.
-        updateManager.a();
+        updateManager.resumeUpdate();
 
     }
 

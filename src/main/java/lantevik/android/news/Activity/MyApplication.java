@@ -34,10 +34,10 @@ public class MyApplication extends Application {
             builder.detectFileUriExposure();
         }
 
-        OneSignal.Builder notify = OneSignal.startInit(getApplicationContext());
-        notify.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        notify.a(true);
-        notify.init();
+        OneSignal.startInit(getApplicationContext())
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
 
         FirebaseAnalytics.getInstance(getApplicationContext());
 
