@@ -81,7 +81,7 @@ public class Category_by_news_Activity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new GridLayoutManager(this, 1);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
