@@ -43,7 +43,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -82,11 +82,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         private CategoryHolder(View v) {
             super(v);
 
-            this.titleText = (TextView) v.findViewById(R.id.category_title);
-            this.subtitle = (TextView) v.findViewById(R.id.title2);
-            this.countText = (TextView) v.findViewById(R.id.category_count);
-            this.image = (RoundedImageView) v.findViewById(R.id.image);
-            this.clickArea = (LinearLayout) v.findViewById(R.id.clek);
+            this.titleText = v.findViewById(R.id.category_title);
+            this.subtitle = v.findViewById(R.id.title2);
+            this.countText = v.findViewById(R.id.category_count);
+            this.image = v.findViewById(R.id.image);
+            this.clickArea = v.findViewById(R.id.clek);
 
             // Opens the category news screen for the row at the given position, passing that
             // category's name and cid as extras.
@@ -204,7 +204,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         private ProgressHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

@@ -86,9 +86,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
         CategoryHolder(View v) {
             super(v);
-            image = (RoundedImageView) v.findViewById(R.id.cat_image);
-            title = (TextView) v.findViewById(R.id.title);
-            subtitle = (TextView) v.findViewById(R.id.title2);
+            image = v.findViewById(R.id.cat_image);
+            title = v.findViewById(R.id.title);
+            subtitle = v.findViewById(R.id.title2);
 
         }
 

@@ -41,7 +41,7 @@ public class CommentAdapter
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CommentAdapter
 
         private ProgressHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 
@@ -166,9 +166,9 @@ public class CommentAdapter
         private CommentHolder(View v) {
             super(v);
 
-            this.titleText = (TextView) v.findViewById(R.id.txt_title);
-            this.commentText = (TextView) v.findViewById(R.id.textView_comment_adapter);
-            this.imageView = (ImageView) v.findViewById(R.id.imageView_comment);
+            this.titleText = v.findViewById(R.id.txt_title);
+            this.commentText = v.findViewById(R.id.textView_comment_adapter);
+            this.imageView = v.findViewById(R.id.imageView_comment);
         }
 
         public void bind(final Comment comment, final CommentClickListener listener) {

@@ -145,9 +145,9 @@ public class MiniNewsAdapter extends RecyclerView.Adapter<MiniNewsAdapter.MiniCa
 
         MiniCardHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.news_image);
-            titleView = (TextView) itemView.findViewById(R.id.news_titel);
-            playIcon = (ImageView) itemView.findViewById(R.id.play);
+            thumbnail = itemView.findViewById(R.id.news_image);
+            titleView = itemView.findViewById(R.id.news_titel);
+            playIcon = itemView.findViewById(R.id.play);
         }
     }
 

@@ -33,9 +33,9 @@ public class NewsGridAdapter extends RecyclerView.Adapter<NewsGridAdapter.NewsHo
         NewsHolder(View v) {
             super(v);
 
-            this.image = (ImageView) v.findViewById(R.id.news_image);
-            this.titleText = (TextView) v.findViewById(R.id.news_titel);
-            this.playIcon = (ImageView) v.findViewById(R.id.play);
+            this.image = v.findViewById(R.id.news_image);
+            this.titleText = v.findViewById(R.id.news_titel);
+            this.playIcon = v.findViewById(R.id.play);
         }
 
     }
@@ -49,7 +49,7 @@ public class NewsGridAdapter extends RecyclerView.Adapter<NewsGridAdapter.NewsHo
     public long getItemId(int i) {
         // The id is the position, so an item's id changes whenever the list is reordered or items
         // are inserted.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -35,11 +35,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
 
         NewsListViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.post_image);
-            title = (TextView) view.findViewById(R.id.post_title);
-            date = (TextView) view.findViewById(R.id.news_date);
-            views = (TextView) view.findViewById(R.id.news_view);
-            playIcon = (ImageView) view.findViewById(R.id.play);
+            image = view.findViewById(R.id.post_image);
+            title = view.findViewById(R.id.post_title);
+            date = view.findViewById(R.id.news_date);
+            views = view.findViewById(R.id.news_view);
+            playIcon = view.findViewById(R.id.play);
         }
 
     }
@@ -77,7 +77,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
         holder.title.setText(news.get(position).getTitle());
         holder.date.setText(model.getDate());
         // getViews() must be a numeric string; parseDouble throws NumberFormatException otherwise.
-        holder.views.setText(formatCount(Double.valueOf(Double.parseDouble(model.getViews()))));
+        holder.views.setText(formatCount(Double.parseDouble(model.getViews())));
 
         // Cycles 1..5 with the position to pick the placeholder color
         int type = 1;
@@ -137,7 +137,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
     public String formatCount(Number n) {
         char[] c = new char[]{' ', 'k', 'M', 'B', 'T', 'P', 'E'};
         long numValue = n.longValue();
-        double dval = (double) numValue;
+        double dval = numValue;
         int value = (int) Math.floor(Math.log10(dval));
         int base = value / 3;
         if (value >= 3 && base < c.length) {

@@ -23,7 +23,6 @@ import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jaazz.freeinternet.R;
@@ -57,7 +56,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private AdViewHolder(View view) {
             super(view);
-            adContainer = (RelativeLayout) view.findViewById(R.id.rl_native_ad);
+            adContainer = view.findViewById(R.id.rl_native_ad);
         }
     }
 
@@ -71,7 +70,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 
@@ -99,20 +98,20 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private NewsViewHolder(View view) {
             super(view);
 
-            image = (ImageView) view.findViewById(R.id.post_image);
-            title = (TextView) view.findViewById(R.id.post_title);
-            date = (TextView) view.findViewById(R.id.news_date);
-            views = (TextView) view.findViewById(R.id.news_view);
-            playIcon = (ImageView) view.findViewById(R.id.play);
+            image = view.findViewById(R.id.post_image);
+            title = view.findViewById(R.id.post_title);
+            date = view.findViewById(R.id.news_date);
+            views = view.findViewById(R.id.news_view);
+            playIcon = view.findViewById(R.id.play);
 
-            playIcon2 = (ImageView) view.findViewById(R.id.play2);
-            bottomLayout = (RelativeLayout) view.findViewById(R.id.news_bottom);
-            topLayout = (RelativeLayout) view.findViewById(R.id.news_top);
-            bottomImage = (ImageView) view.findViewById(R.id.post_image_bottom);
+            playIcon2 = view.findViewById(R.id.play2);
+            bottomLayout = view.findViewById(R.id.news_bottom);
+            topLayout = view.findViewById(R.id.news_top);
+            bottomImage = view.findViewById(R.id.post_image_bottom);
 
-            title2 = (TextView) view.findViewById(R.id.post_title2);
-            date2 = (TextView) view.findViewById(R.id.news_date2);
-            views2 = (TextView) view.findViewById(R.id.news_view2);
+            title2 = view.findViewById(R.id.post_title2);
+            date2 = view.findViewById(R.id.news_date2);
+            views2 = view.findViewById(R.id.news_view2);
         }
 
         /**
@@ -215,7 +214,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             newsViewHolder.date.setText(model.getDate());
             // getViews() must be a numeric string; parseDouble throws NumberFormatException
             // otherwise. Any fraction is dropped later in formatCount.
-            newsViewHolder.views.setText(formatCount(Double.valueOf(Double.parseDouble(model.getViews()))));
+            newsViewHolder.views.setText(formatCount(Double.parseDouble(model.getViews())));
 
 
             // The row at position 0 hides the top layout and shows the bottom one, loading its
@@ -223,7 +222,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (position == 0) {
                 newsViewHolder.title2.setText(news.get(position).getTitle());
                 newsViewHolder.date2.setText(model.getDate());
-                newsViewHolder.views2.setText(formatCount(Double.valueOf(Double.parseDouble(model.getViews()))));
+                newsViewHolder.views2.setText(formatCount(Double.parseDouble(model.getViews())));
 
                 // getType() must not be null. Any value other than "image" is treated as a video:
                 // the play icon shows and the picture is a thumbnail built from getVideoId().
@@ -319,16 +318,16 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .getLayoutInflater()
                                 .inflate(R.layout.layout_native_ad_fb, null);
 
-                        com.facebook.ads.MediaView nativeAdIcon = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_media);
-                        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-                        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-                        AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                        com.facebook.ads.MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_media);
+                        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+                        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+                        AdIconView nativeAdIconView = adView.findViewById(R.id.native_ad_icon);
+                        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
-                        LinearLayout adUnit = (LinearLayout) adView.findViewById(R.id.ad_unit);
+                        LinearLayout adUnit = adView.findViewById(R.id.ad_unit);
 
                         NativeAd nativeAd;
 
@@ -389,7 +388,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void populateAdView(final UnifiedNativeAd nativeAd, final UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -475,7 +474,7 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public String formatCount(Number n) {
         char[] c = new char[]{' ', 'k', 'M', 'B', 'T', 'P', 'E'};
         long numValue = n.longValue();
-        double dval = (double) numValue;
+        double dval = numValue;
         // This is the digit count minus one. For 0, log10 is negative infinity and the cast yields
         // Integer.MIN_VALUE; a negative count gives NaN, which casts to 0. Both fall to the plain
         // format.

@@ -32,9 +32,9 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
         SliderViewHolder(View view) {
             super(view);
 
-            image = (ImageView) view.findViewById(R.id.news_image);
-            title = (TextView) view.findViewById(R.id.news_titel);
-            playIcon = (ImageView) view.findViewById(R.id.play);
+            image = view.findViewById(R.id.news_image);
+            title = view.findViewById(R.id.news_titel);
+            playIcon = view.findViewById(R.id.play);
 
         }
 

@@ -66,7 +66,7 @@ public class CategoryListTask extends  AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String s) {
         // The list is passed even on "0", so it may hold only part of the response.
-        listener.onEnd(String.valueOf(s), categories);
+        listener.onEnd(s, categories);
         super.onPostExecute(s);
     }
 

@@ -48,7 +48,7 @@ public class Favourite_Activity extends AppCompatActivity {
         }else if(AppConfig.isListLayout){
             int layout_list_s = AppConfig.listLayoutValue;
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Favourite");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -57,9 +57,9 @@ public class Favourite_Activity extends AppCompatActivity {
         adManager=new AdManager(this);
         newsList=new ArrayList<>();
         newsList.addAll(db.getAllNews());
-        loadVideoFrame = (FrameLayout) findViewById(R.id.load_video);
-        fab = (FloatingActionButton)findViewById(R.id.fab);
-        recyclerView = (RecyclerView)findViewById(R.id.tv);
+        loadVideoFrame = findViewById(R.id.load_video);
+        fab = findViewById(R.id.fab);
+        recyclerView = findViewById(R.id.tv);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -105,7 +105,7 @@ public class Favourite_Activity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         loadVideoFrame.setVisibility(View.INVISIBLE);
 
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         adManager.loadBanner(adContainer);
 
         adManager = new AdManager(this, new ClickListener() {

@@ -77,23 +77,23 @@ public class NewsDetailActivity extends AppCompatActivity {
         favouriteDb = new NewsDatabase(this);
 
         adManager = new AdManager(this);
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         adManager.loadBanner(adContainer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getIntent().getExtras().getString("news_title"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> finish());
-        webView = (WebView) findViewById(R.id.webView_news_details);
+        webView = findViewById(R.id.webView_news_details);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText(getIntent().getExtras().getString("news_title"));
 
-        dateView = (TextView) findViewById(R.id.date);
+        dateView = findViewById(R.id.date);
         dateView.setText(getIntent().getExtras().getString("news_date"));
 
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         RequestCreator requestCreator = Picasso.get().load(getIntent().getExtras().getString("news_image_b"));
         requestCreator.placeholder(R.color.colorAccent);
         requestCreator.into(image);
@@ -116,8 +116,8 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this);
 
-        commentEdit = (EditText)findViewById(R.id.editText_comment);
-        commentSend = (ImageView)findViewById(R.id.imageView_comment_send);
+        commentEdit = findViewById(R.id.editText_comment);
+        commentSend = findViewById(R.id.imageView_comment_send);
         commentSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             }
         });
         comments=new ArrayList<>();
-        commentRecycler=(RecyclerView)findViewById(R.id.comment_recyclerview);
+        commentRecycler=findViewById(R.id.comment_recyclerview);
         commentRecycler.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this,1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -159,7 +159,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         loadNews();
 
-        favButton = (ImageView) findViewById(R.id.imageView_fav_home);
+        favButton = findViewById(R.id.imageView_fav_home);
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class SettingActivity extends AppCompatActivity {
 
         new AdManager(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
+        Toolbar toolbar = findViewById(R.id.toolbar_setting);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getResources().getString(R.string.settings));
         setSupportActionBar(toolbar);
@@ -56,23 +56,23 @@ public class SettingActivity extends AppCompatActivity {
 
         setupDarkSwitch();
 
-        versionText = (TextView) findViewById(R.id.version);
+        versionText = findViewById(R.id.version);
         versionText.setText("2.1.0");
 
-        aboutNav = (LinearLayout) findViewById(R.id.nav_about);
+        aboutNav = findViewById(R.id.nav_about);
         aboutNav.setOnClickListener(view -> {
             Intent intent =new Intent(SettingActivity.this, AboutActivity.class);
             startActivity(intent);
         });
 
-        shareNav = (LinearLayout) findViewById(R.id.nav_share);
+        shareNav = findViewById(R.id.nav_share);
         shareNav.setOnClickListener(view -> {
             final String self_App = getPackageName();
             final String shareBody = "http://play.google.com/store/apps/details?id=" + self_App;
             startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(shareBody)));
         });
 
-        privacyNav = (LinearLayout) findViewById(R.id.nav_privacy);
+        privacyNav = findViewById(R.id.nav_privacy);
         privacyNav.setOnClickListener(view -> showPrivacyDialog());
     }
 
@@ -81,7 +81,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void setupDarkSwitch(){
-        darkSwitch = (SwitchButton) findViewById(R.id.switch_dark);
+        darkSwitch = findViewById(R.id.switch_dark);
         if (themePref.isDarkMode()) {
             darkSwitch.setChecked(true);
         } else {
@@ -105,7 +105,7 @@ public class SettingActivity extends AppCompatActivity {
         }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_privacy);
-        WebView webView = (WebView) dialog.findViewById(R.id.webview);
+        WebView webView = dialog.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(AppLinks.PRIVACY_URL);
         dialog.show();
