@@ -38,8 +38,6 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     @Override
     public void onBindViewHolder(CategoryAdapter2.CategoryHolder holder, int position) {
 
-        CategoryItem i = items.get(position);
-
         holder.title.setText(items.get(position).getName());
         holder.subtitle.setText(items.get(position).getName());
 
@@ -62,7 +60,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
             Picasso.get().load(R.color.md_deep_orange_400).placeholder(R.color.md_deep_orange_400).into(holder.image);
         } else if (setIndex == 5){
             Picasso.get().load(R.color.md_pink_400).placeholder(R.color.md_pink_400).into(holder.image);
-        };
+        }
 
     }
 

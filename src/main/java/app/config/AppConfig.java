@@ -81,11 +81,6 @@ public class AppConfig {
     public static String category2Title = "";
     public static String category3Title = "";
 
-    public static boolean isGridLayout = false;
-    public static int gridLayoutValue = 2;
-    public static boolean isListLayout = true;
-    public static int listLayoutValue = 1;
-
     // The item NewsDetailActivity shows, as the server last sent it
     public static ArrayList<NewsItem> newsDetailList = new ArrayList<>();
 

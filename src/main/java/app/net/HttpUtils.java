@@ -11,19 +11,15 @@ public class HttpUtils {
     // Sends the request and returns the response body as text, or an empty string on failure
     public static String fetchBody(String url, RequestBody body){
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(25000L, TimeUnit.MILLISECONDS);
-        builder.readTimeout(25000L, TimeUnit.MILLISECONDS);
-        OkHttpClient client = builder.build();
-        Request.Builder mz = new Request.Builder();
-        mz.url(url);
-        mz.post(body);
-        Request request = mz.build();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(25000L, TimeUnit.MILLISECONDS)
+                .readTimeout(25000L, TimeUnit.MILLISECONDS)
+                .build();
+        Request request = new Request.Builder().url(url).post(body).build();
         try {
             // Any exception yields an empty string, so callers cannot tell a failure from an empty
             // body.
-            String jsonData = client.newCall(request).execute().body().string();
-            return jsonData;
+            return client.newCall(request).execute().body().string();
         }catch (Exception e){
             e.printStackTrace();
             return "";

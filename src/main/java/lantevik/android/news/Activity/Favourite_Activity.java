@@ -43,11 +43,6 @@ public class Favourite_Activity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        if (AppConfig.isGridLayout) {
-            int layout_grid_s = AppConfig.gridLayoutValue;
-        }else if(AppConfig.isListLayout){
-            int layout_list_s = AppConfig.listLayoutValue;
-        }
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Favourite");

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaazz.freeinternet.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import app.adapter.CommentAdapter;
 import app.config.AppConfig;
@@ -94,9 +93,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         dateView.setText(getIntent().getExtras().getString("news_date"));
 
         image = findViewById(R.id.image);
-        RequestCreator requestCreator = Picasso.get().load(getIntent().getExtras().getString("news_image_b"));
-        requestCreator.placeholder(R.color.colorAccent);
-        requestCreator.into(image);
+        Picasso.get().load(getIntent().getExtras().getString("news_image_b")).placeholder(R.color.colorAccent).into(image);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -146,8 +143,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (!noMoreComments) {
-                    Handler handler = new Handler();
-                    handler.postDelayed(() -> {
+                    new Handler().postDelayed(() -> {
                         isReload = true;
                         loadNews();
                     }, 0);

@@ -67,9 +67,8 @@ public class SettingActivity extends AppCompatActivity {
 
         shareNav = findViewById(R.id.nav_share);
         shareNav.setOnClickListener(view -> {
-            final String self_App = getPackageName();
-            final String shareBody = "http://play.google.com/store/apps/details?id=" + self_App;
-            startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(shareBody)));
+            final String storeUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
+            startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(storeUrl)));
         });
 
         privacyNav = findViewById(R.id.nav_privacy);
