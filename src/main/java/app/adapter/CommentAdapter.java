@@ -32,8 +32,8 @@ public class CommentAdapter
     public interface CommentClickListener {
     }
 
-    public CommentAdapter(Context context, ArrayList<Comment> totalCommentsModelArrayList, CommentClickListener listener) {
-        this.comments = totalCommentsModelArrayList;
+    public CommentAdapter(Context context, ArrayList<Comment> comments, CommentClickListener listener) {
+        this.comments = comments;
         this.listener = listener;
 
         new AdManager(context);
@@ -56,9 +56,9 @@ public class CommentAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewTyp){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
 
-        if (viewTyp == 1) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment, parent, false);
             return new CommentHolder(view);
         } else {
@@ -77,10 +77,10 @@ public class CommentAdapter
             }
         } else {
 
-            Comment totalComments = comments.get(position);
+            Comment comment = comments.get(position);
             CommentHolder commentViewHolder = (CommentHolder) holder;
-            commentViewHolder.titleText.setText(totalComments.getTitle());
-            commentViewHolder.commentText.setText(totalComments.getComment());
+            commentViewHolder.titleText.setText(comment.getTitle());
+            commentViewHolder.commentText.setText(comment.getComment());
 
             // cycles 1..6 to pick an avatar per position
             int count = 1;
@@ -131,7 +131,7 @@ public class CommentAdapter
                     break;
             }
 
-            commentViewHolder.bind(totalComments, listener);
+            commentViewHolder.bind(comment, listener);
 
         }
     }

@@ -38,7 +38,7 @@ public class MiniNewsAdapter extends RecyclerView.Adapter<MiniNewsAdapter.MiniCa
     @Override
     public void onBindViewHolder(MiniNewsAdapter.MiniCardHolder holder, int position) {
 
-        NewsItem p = items.get(position);
+        NewsItem newsItem = items.get(position);
         holder.titleView.setText(items.get(position).getTitle());
 
         String videoId;
@@ -54,7 +54,7 @@ public class MiniNewsAdapter extends RecyclerView.Adapter<MiniNewsAdapter.MiniCa
 
         // Only the exact string "image" takes this branch. Any other type is handled as a video,
         // and a null type throws here.
-        if (p.getType().equals("image")) {
+        if (newsItem.getType().equals("image")) {
 
             // Set in both branches because a recycled holder keeps the visibility left by the item
             // it showed before.
@@ -90,7 +90,7 @@ public class MiniNewsAdapter extends RecyclerView.Adapter<MiniNewsAdapter.MiniCa
         } else {
 
             holder.playIcon.setVisibility(View.VISIBLE);
-            videoId = p.getVideoId();
+            videoId = newsItem.getVideoId();
 
             if (setIndex == 1) {
                 // The YouTube URL is built from the video id alone, so a null id produces a path

@@ -54,7 +54,7 @@ public class NewsGridAdapter extends RecyclerView.Adapter<NewsGridAdapter.NewsHo
 
     @Override
     public void onBindViewHolder(NewsHolder holder, int position) {
-        NewsItem latestNews = this.news.get(position);
+        NewsItem newsItem = this.news.get(position);
         holder.titleText.setText(this.news.get(position).getTitle());
 
         // cycles 1..5 to pick a placeholder color per position
@@ -69,11 +69,11 @@ public class NewsGridAdapter extends RecyclerView.Adapter<NewsGridAdapter.NewsHo
             }
         }
 
-        String url;
+        String videoId;
         RequestCreator loader;
         // Only the type "image" loads getImage(), and every other type is treated as a video. A
         // null type throws here.
-        if (latestNews.getType().equals("image")) {
+        if (newsItem.getType().equals("image")) {
             // Holders are recycled, so both branches must set the play icon. Otherwise a card
             // would keep the visibility left by its previous item.
             holder.playIcon.setVisibility(View.GONE);
@@ -98,21 +98,21 @@ public class NewsGridAdapter extends RecyclerView.Adapter<NewsGridAdapter.NewsHo
             }
         }else {
             holder.playIcon.setVisibility(View.VISIBLE);
-            url = latestNews.getVideoId();
+            videoId = newsItem.getVideoId();
             if (count == 1) {
-                loader = Picasso.get().load("https://img.youtube.com/vi/" + url + "/hqdefault.jpg");
+                loader = Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg");
                 loader.placeholder(R.color.news1);
             } else if (count == 2) {
-                loader = Picasso.get().load("https://img.youtube.com/vi/" + url + "/hqdefault.jpg");
+                loader = Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg");
                 loader.placeholder(R.color.news2);
             } else if (count == 3) {
-                loader = Picasso.get().load("https://img.youtube.com/vi/" + url + "/hqdefault.jpg");
+                loader = Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg");
                 loader.placeholder(R.color.news3);
             } else if (count == 4) {
-                loader = Picasso.get().load("https://img.youtube.com/vi/" + url + "/hqdefault.jpg");
+                loader = Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg");
                 loader.placeholder(R.color.news4);
             } else if (count == 5) {
-                loader = Picasso.get().load("https://img.youtube.com/vi/" + url + "/hqdefault.jpg");
+                loader = Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg");
                 loader.placeholder(R.color.news5);
             } else {
                 return;

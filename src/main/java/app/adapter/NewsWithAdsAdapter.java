@@ -233,11 +233,11 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     Picasso.get().load(news.get(position).getImage()).placeholder(R.color.news1).into(newsViewHolder.bottomImage);
                 } else {
-                    String videoUrl = model.getVideoId();
+                    String videoId = model.getVideoId();
                     newsViewHolder.playIcon2.setVisibility(View.VISIBLE);
                     newsViewHolder.bottomLayout.setVisibility(View.VISIBLE);
                     newsViewHolder.topLayout.setVisibility(View.GONE);
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
                             .placeholder(R.color.news1).into(newsViewHolder.bottomImage);
                 }
             } else {
@@ -274,17 +274,17 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             } else {
                 newsViewHolder.playIcon.setVisibility(View.VISIBLE);
-                String videoUrl = model.getVideoId();
+                String videoId = model.getVideoId();
                 if (type == 1) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news1).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg").placeholder(R.color.news1).into(newsViewHolder.image);
                 } else if (type == 2) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news2).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg").placeholder(R.color.news2).into(newsViewHolder.image);
                 } else if (type == 3) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news3).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg").placeholder(R.color.news3).into(newsViewHolder.image);
                 } else if (type == 4) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news4).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg").placeholder(R.color.news4).into(newsViewHolder.image);
                 } else if (type == 5) {
-                    Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg").placeholder(R.color.news5).into(newsViewHolder.image);
+                    Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg").placeholder(R.color.news5).into(newsViewHolder.image);
                 }
             }
 

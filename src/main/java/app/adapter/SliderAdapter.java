@@ -98,21 +98,21 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
 
         } else {
             holder.playIcon.setVisibility(View.VISIBLE);
-            String videoUrl = model.getVideoId();
+            String videoId = model.getVideoId();
             if (type == 1) {
-                Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
+                Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
                         .placeholder(R.color.news1).into(holder.image);
             } else if (type == 2) {
-                Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
+                Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
                         .placeholder(R.color.news2).into(holder.image);
             } else if (type == 3) {
-                Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
+                Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
                         .placeholder(R.color.news3).into(holder.image);
             } else if (type == 4) {
-                Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
+                Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
                         .placeholder(R.color.news4).into(holder.image);
             } else if (type == 5) {
-                Picasso.get().load("https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg")
+                Picasso.get().load("https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg")
                         .placeholder(R.color.news5).into(holder.image);
             }
 

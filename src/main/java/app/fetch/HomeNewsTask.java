@@ -42,10 +42,10 @@ public class HomeNewsTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         try {
             String response = HttpUtils.fetchBody(AppConfig.serverUrl, requestBody);
-            JSONObject jsonNr = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
             // Here the top-level key holds an object whose keys name the sections, not an array as
             // in the list tasks.
-            JSONObject jsonObject = jsonNr.getJSONObject("lantevik");
+            JSONObject jsonObject = responseJson.getJSONObject("lantevik");
             // Arrays are read in a fixed order: Home_1, Home_2, Home_3, Home_cat, Home_Latest. Any
             // missing array or field ends parsing with "0". For example, a missing Home_3 leaves
             // sections 1 and 2 filled and the remaining three lists empty.

@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         loginMenuItem = navigationView.getMenu().findItem(R.id.nav_login);
         updateLoginMenu();
 
-        LinearLayout ll = findViewById(R.id.adView);
-        adManager.loadBanner(ll);
+        LinearLayout adContainer = findViewById(R.id.adView);
+        adManager.loadBanner(adContainer);
 
         // Every list click arrives here through adManager.showInterstitialAd. The type strings must match
         // the tags the touch listeners pass; an unmatched tag is ignored.
@@ -1004,20 +1004,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void showSubscribeDialog() {
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.dialog_subscribe, null);
-        final BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(this);
-        bottomSheetDialog2.setContentView(view);
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
+        bottomSheetDialog.setContentView(view);
 
         // design_bottom_sheet is the Material container around the inflated view. Clearing its
         // background lets the layout's own background show.
-        View bottomSheet = bottomSheetDialog2.getWindow().findViewById(R.id.design_bottom_sheet);
+        View bottomSheet = bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundResource(android.R.color.transparent);
 
-        goProText = bottomSheetDialog2.findViewById(R.id.text_view_go_pro);
-        RelativeLayout rl_close = bottomSheetDialog2.findViewById(R.id.relativeLayout_close_rate_gialog);
-        rl_close.setOnClickListener(new View.OnClickListener() {
+        goProText = bottomSheetDialog.findViewById(R.id.text_view_go_pro);
+        RelativeLayout closeLayout = bottomSheetDialog.findViewById(R.id.relativeLayout_close_rate_gialog);
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetDialog2.dismiss();
+                bottomSheetDialog.dismiss();
             }
         });
         goProText.setOnClickListener(new View.OnClickListener() {
@@ -1029,16 +1029,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         // Returning true consumes every key event while the sheet is open; only back dismisses it.
-        bottomSheetDialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        bottomSheetDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    bottomSheetDialog2.dismiss();
+                    bottomSheetDialog.dismiss();
                 }
                 return true;
             }
         });
-        bottomSheetDialog2.show();
+        bottomSheetDialog.show();
     }
 
     @Override
