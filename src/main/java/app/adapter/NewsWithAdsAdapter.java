@@ -327,8 +327,6 @@ public class NewsWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         AdIconView nativeAdIconView = adView.findViewById(R.id.native_ad_icon);
                         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
-                        LinearLayout adUnit = adView.findViewById(R.id.ad_unit);
-
                         NativeAd nativeAd;
 
                         // The first 5 ads taken from the manager are cached. After that, each slot

@@ -200,7 +200,6 @@ public class NewsDetailActivity extends AppCompatActivity {
 
             @Override
             public void onStart() {
-                comments.size();
             }
 
             @Override
